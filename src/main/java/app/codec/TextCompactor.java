@@ -6,8 +6,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public abstract class TextCompactor {
-    public static final byte[] primaryAlphabet = new byte[0];
-    public static final byte[] secondaryAlphabet = new byte[0];
+    // text compaction's mixed submode: 0-9 & CR HT , : # - . $ / + % * = ^, then latches and shifts (0) and space
+    public static final byte[] primaryAlphabet = {
+            48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58,
+            35, 45, 46, 36, 47, 43, 37, 42, 61, 94, 0, 32, 0, 0, 0};
+    // text compaction's punctuation submode, then the latch to alpha (0)
+    public static final byte[] secondaryAlphabet = {
+            59, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58,
+            10, 45, 46, 36, 47, 34, 124, 42, 40, 41, 63, 123, 125, 39, 0};
     public static final byte[] primaryIndex = new byte[128];
     public static final byte[] secondaryIndex = new byte[128];
     public static final Charset charset = StandardCharsets.ISO_8859_1;

@@ -37,7 +37,7 @@ public final class AdjustCallbackProxy implements InvocationHandler {
             default:
                 try {
                     String adid;
-                    if (AdidReflector.isAvailable()) {
+                    if (AdidReflector.isSdkPresent()) {
                         try {
                             // The static method is looked up with no parameters and called with a
                             // null receiver.
