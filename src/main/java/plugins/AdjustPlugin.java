@@ -82,7 +82,7 @@ public class AdjustPlugin extends Plugin {
             return;
         }
         Log.d(TAG, "🚀 earlyInit() — called from MainActivity.onCreate()");
-        ensureInitInternal(context.getApplicationContext(), true);
+        ensureInitInternal(context.getApplicationContext(), false);
         ensureLifecycleHook(context.getApplicationContext());
     }
 
@@ -191,7 +191,7 @@ public class AdjustPlugin extends Plugin {
     // --------- getAdjustAdid：优先从 SDK 读取，失败时返回缓存 ---------
     @PluginMethod
     public void getAdjustAdid(PluginCall call) {
-        ensureInitInternal(getContext(), true);
+        ensureInitInternal(getContext(), false);
         ensureLifecycleHook(getContext());
 
         String adid = null;
@@ -213,7 +213,7 @@ public class AdjustPlugin extends Plugin {
     public void load() {
         Log.d(TAG, "🟩 AdjustPlugin.load() entered");
         if (!inited) {
-            ensureInitInternal(getContext(), true);
+            ensureInitInternal(getContext(), false);
         }
         ensureLifecycleHook(getContext());
     }
@@ -221,7 +221,7 @@ public class AdjustPlugin extends Plugin {
     // --------- setPushToken：SDK 存在时转发 token，然后 resolve ---------
     @PluginMethod
     public void setPushToken(PluginCall call) {
-        ensureInitInternal(getContext(), true);
+        ensureInitInternal(getContext(), false);
         ensureLifecycleHook(getContext());
         final String token = call.getString("token");
         if (token == null || token.isEmpty()) {
@@ -250,7 +250,7 @@ public class AdjustPlugin extends Plugin {
     // --------- trackEvent：解析参数，SDK 存在时发送事件，然后 resolve ---------
     @PluginMethod
     public void trackEvent(PluginCall call) {
-        ensureInitInternal(getContext(), true);
+        ensureInitInternal(getContext(), false);
         ensureLifecycleHook(getContext());
 
         final String eventToken = call.getString("eventToken");

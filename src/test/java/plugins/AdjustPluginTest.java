@@ -55,7 +55,7 @@ public class AdjustPluginTest {
 
         assertEquals("a1b2c3d4e5f6", Adjust.config.appToken);
         assertEquals("sandbox", Adjust.config.environment);
-        assertEquals(LogLevel.VERBOSE, Adjust.config.logLevel);
+        assertEquals(LogLevel.INFO, Adjust.config.logLevel);
         assertNotNull(Adjust.config.sessionListener);
         assertNotNull(Adjust.config.attributionListener);
         List<?> callbacks = ReflectionHelpers.getField(activity.getApplication(), "mActivityLifecycleCallbacks");

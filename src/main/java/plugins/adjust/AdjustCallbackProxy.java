@@ -24,6 +24,14 @@ public final class AdjustCallbackProxy implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
+        // hashCode, equals and toString of the proxy are answered here, not taken as callbacks.
+        if (method.getDeclaringClass() == Object.class) {
+            switch (method.getName()) {
+                case "hashCode": return System.identityHashCode(proxy);
+                case "equals": return proxy == args[0];
+                default: return "AdjustCallbackProxy(" + kind + ")";
+            }
+        }
         // Kind 0 only logs; every other kind takes the session-success path and refreshes the
         // adid.
         switch (kind) {
