@@ -1,6 +1,6 @@
-// Stand-in for appcompat's ActionMenuView, which can't be had here: only its presenter field t.
+// Stand-in for appcompat's ActionMenuView, which can't be had here: only its presenter field.
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public a_2 t;
+    public ActionMenuPresenter presenter;
 }

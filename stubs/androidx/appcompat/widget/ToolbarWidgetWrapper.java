@@ -1,7 +1,7 @@
 // Stand-in for appcompat's ToolbarWidgetWrapper (the decor toolbar), which can't be had here: only its toolbar
-// field a.
+// field.
 package androidx.appcompat.widget;
 
 public class ToolbarWidgetWrapper {
-    public Toolbar a;
+    public Toolbar toolbar;
 }

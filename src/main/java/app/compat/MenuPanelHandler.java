@@ -1,5 +1,6 @@
 package app.compat;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 
 import appbar.ToolbarCallbackWrapper;
@@ -36,14 +37,14 @@ public final class MenuPanelHandler implements MenuCallback {
         // Guards against re-entry while the menus are being dismissed
         if(!this.flag) {
             this.flag = true;
-            ActionMenuView menuView = wrapper.decorToolbar.a.a;
+            ActionMenuView menuView = wrapper.decorToolbar.toolbar.menuView;
             // Each link may be null, and then nothing is dismissed, but the window callback below
             // still runs.
             if(menuView != null) {
-                androidx.appcompat.widget.a_2 presenter = menuView.t;
+                ActionMenuPresenter presenter = menuView.presenter;
                 if(presenter!=null) {
-                    presenter.c();
-                    PopupHelper actionButtonPopup = presenter.t;
+                    presenter.hideOverflowMenu();
+                    PopupHelper actionButtonPopup = presenter.actionButtonPopup;
                     if (actionButtonPopup != null && actionButtonPopup.isShowing()) {
                         actionButtonPopup.popup.dismiss();
                     }

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
-import androidx.appcompat.widget.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +43,14 @@ public class MenuPanelHandlerTest {
     }
 
     /** A kind 2 handler over a toolbar whose overflow menu and action-button popup are showing. */
-    private a_2 presenter(Activity activity) {
-        a_2 presenter = new a_2();
+    private ActionMenuPresenter presenter(Activity activity) {
+        ActionMenuPresenter presenter = new ActionMenuPresenter();
         presenter.overflowPopup = showingPopup(activity);
-        presenter.t = showingPopup(activity);
+        presenter.actionButtonPopup = showingPopup(activity);
         ToolbarWidgetWrapper decor = new ToolbarWidgetWrapper();
-        decor.a = new Toolbar();
-        decor.a.a = new ActionMenuView();
-        decor.a.a.t = presenter;
+        decor.toolbar = new Toolbar();
+        decor.toolbar.menuView = new ActionMenuView();
+        decor.toolbar.menuView.presenter = presenter;
         Window.Callback windowCallback = (Window.Callback) Proxy.newProxyInstance(
                 Window.Callback.class.getClassLoader(), new Class<?>[]{Window.Callback.class},
                 (proxy, method, args) -> {
@@ -65,13 +65,13 @@ public class MenuPanelHandlerTest {
     @Test
     public void closeMenuDismissesPopupsAndTellsTheWindowOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        a_2 presenter = presenter(activity);
-        assertTrue(presenter.t.isShowing());
+        ActionMenuPresenter presenter = presenter(activity);
+        assertTrue(presenter.actionButtonPopup.isShowing());
 
         // the window callback closes the menu again from inside: that close is ignored
         handler.onCloseMenu(menu, true);
         assertFalse(presenter.overflowPopup.isShowing());
-        assertFalse(presenter.t.isShowing());
+        assertFalse(presenter.actionButtonPopup.isShowing());
         assertEquals(List.of("onPanelClosed 108 true"), calls);
 
         handler.onCloseMenu(menu, true);

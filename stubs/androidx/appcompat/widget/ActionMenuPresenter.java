@@ -1,14 +1,14 @@
-// Stand-in for appcompat's action menu presenter, which can't be had here: c() hides the overflow menu,
-// t is the action-button popup.
+// Stand-in for appcompat's ActionMenuPresenter, which can't be had here: hideOverflowMenu() and the
+// action-button popup.
 package androidx.appcompat.widget;
 
 import menu.PopupHelper;
 
-public class a_2 {
+public class ActionMenuPresenter {
     public PopupHelper overflowPopup;
-    public PopupHelper t;
+    public PopupHelper actionButtonPopup;
 
-    public boolean c() {
+    public boolean hideOverflowMenu() {
         if (overflowPopup == null || !overflowPopup.isShowing()) return false;
         overflowPopup.popup.dismiss();
         return true;
