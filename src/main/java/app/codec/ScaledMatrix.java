@@ -2,8 +2,6 @@ package app.codec;
 
 import barcode.Block;
 
-import java.lang.reflect.Array;
-
 public final class ScaledMatrix {
     public final Block[] blocks;
     public final int stride;
@@ -27,11 +25,10 @@ public final class ScaledMatrix {
     public final byte[][] expand(int outputRows, int scale) {
         int rows = this.blockCount * scale;
         int width = this.stride * outputRows;
-        byte[][] grid = (byte[][]) Array.newInstance(byte.class, new int[]{rows, width});
-        int total = this.blockCount * scale;
-        for (int i = 0; i < total; i++) {
-            int targetRow = (total - i) - 1;
-            byte[] source = (byte[]) this.blocks[i / scale].bytes;
+        byte[][] grid = new byte[rows][width];
+        for (int i = 0; i < rows; i++) {
+            int targetRow = (rows - i) - 1;
+            byte[] source = this.blocks[i / scale].bytes;
             byte[] expanded = new byte[source.length * outputRows];
             for (int col = 0; col < expanded.length; col++) {
                 expanded[col] = source[col / outputRows];

@@ -93,21 +93,19 @@ public abstract class TextCompactor {
         int idx = 0;
         while (true) {
             charAt = str.charAt(start + idx);
-            byte[] primary = primaryIndex;
-            byte[] secondary = secondaryIndex;
             int next;
             // a mode switch re-reads the same character in the new submode
             switch (submode) {
                 case 0:
                     if (!isUpperCase(charAt)) {
                         if (!isLowerCase(charAt)) {
-                            if (primary[charAt] != -1) {
+                            if (primaryIndex[charAt] != -1) {
                                 stringBuilder.append('\u001c');
                                 submode = 2;
                                 continue;
                             }
                             stringBuilder.append('\u001d');
-                            stringBuilder.append((char) secondary[charAt]);
+                            stringBuilder.append((char) secondaryIndex[charAt]);
                             break;
                         }
                         stringBuilder.append('\u001b');
@@ -123,13 +121,13 @@ public abstract class TextCompactor {
                 case 1:
                     if (!isLowerCase(charAt)) {
                         if (!isUpperCase(charAt)) {
-                            if (primary[charAt] != -1) {
+                            if (primaryIndex[charAt] != -1) {
                                 stringBuilder.append('\u001c');
                                 submode = 2;
                                 continue;
                             }
                             stringBuilder.append('\u001d');
-                            stringBuilder.append((char) secondary[charAt]);
+                            stringBuilder.append((char) secondaryIndex[charAt]);
                             break;
                         }
                         stringBuilder.append('\u001b');
@@ -143,8 +141,8 @@ public abstract class TextCompactor {
                         break;
                     }
                 case 2:
-                    if (primary[charAt] != -1) {
-                        stringBuilder.append((char) primary[charAt]);
+                    if (primaryIndex[charAt] != -1) {
+                        stringBuilder.append((char) primaryIndex[charAt]);
                         break;
                     } else if (isUpperCase(charAt)) {
                         stringBuilder.append('\u001c');
@@ -156,23 +154,23 @@ public abstract class TextCompactor {
                         continue;
                     } else {
                         next = start + idx + 1;
-                        if (next < count && secondary[str.charAt(next)] != -1) {
+                        if (next < count && secondaryIndex[str.charAt(next)] != -1) {
                             stringBuilder.append('\u0019');
                             submode = 3;
                             continue;
                         } else {
                             stringBuilder.append('\u001d');
-                            stringBuilder.append((char) secondary[charAt]);
+                            stringBuilder.append((char) secondaryIndex[charAt]);
                             break;
                         }
                     }
                 default:
-                    if (secondary[charAt] == -1) {
+                    if (secondaryIndex[charAt] == -1) {
                         stringBuilder.append('\u001d');
                         submode = 0;
                         continue;
                     }
-                    stringBuilder.append((char) secondary[charAt]);
+                    stringBuilder.append((char) secondaryIndex[charAt]);
                     break;
             }
             next = idx + 1;

@@ -35,7 +35,7 @@ public final class AccountAccessorProxy implements AccountAccessor, IInterface {
         } finally {
             data.recycle();
         }
-        Account account = (Account) ParcelHelper.readTypedObject(reply, Account.CREATOR);
+        Account account = ParcelHelper.readTypedObject(reply, Account.CREATOR);
         reply.recycle();
         return account;
     }

@@ -24,7 +24,6 @@ public final class MenuPanelHandler implements MenuCallback {
     }
 
     public MenuPanelHandler(ToolbarCallbackWrapper wrapper) {
-        super();
         this.kind = 2;
         this.flag = false;
         this.target = wrapper;
@@ -60,8 +59,7 @@ public final class MenuPanelHandler implements MenuCallback {
 
     @Override
     public final boolean onOpenSubMenu(PanelMenu panelMenu) {
-        Object wrapper = this.target;
-        ((ToolbarCallbackWrapper)wrapper).windowCallback.onMenuOpened(108, panelMenu);
+        ((ToolbarCallbackWrapper) this.target).windowCallback.onMenuOpened(108, panelMenu);
         // Always reports the submenu as handled.
         return true;
     }

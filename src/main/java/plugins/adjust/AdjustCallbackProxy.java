@@ -50,8 +50,8 @@ public final class AdjustCallbackProxy implements InvocationHandler {
                             // The static method is looked up with no parameters and called with a
                             // null receiver.
                             Object value = AdidReflector.adjustClass
-                                    .getMethod("getAdid", (Class<?>[]) null)
-                                    .invoke(null, (Object[]) null);
+                                    .getMethod("getAdid")
+                                    .invoke(null);
                             if (value != null) {
                                 adid = String.valueOf(value);
                             } else {

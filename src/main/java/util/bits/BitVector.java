@@ -45,12 +45,10 @@ public final class BitVector implements Cloneable {
 
     @Override
     public final Object clone() {
-        int[] copiedWords = words.clone();
-        int copiedSize = size;
         // The no-init constructor avoids allocating an array that is replaced at once.
         BitVector copy = new BitVector(0);
-        copy.words = copiedWords;
-        copy.size = copiedSize;
+        copy.words = words.clone();
+        copy.size = size;
         return copy;
     }
 
