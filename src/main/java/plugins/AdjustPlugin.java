@@ -142,14 +142,14 @@ public class AdjustPlugin extends Plugin {
         // setOnSessionTrackingSucceededListener
         try {
             if (AdidReflector.isSdkPresent()) {
-                Class<?> if1 = AdidReflector.sessionListenerClass;
+                Class<?> listenerType = AdidReflector.sessionListenerClass;
                 Object cb = Proxy.newProxyInstance(
-                                if1.getClassLoader(),
-                                new Class<?>[]{if1},
+                                listenerType.getClassLoader(),
+                                new Class<?>[]{listenerType},
                                 new AdjustCallbackProxy(1) /* 1=sessionSucceeded */
                         );
                 config.getClass()
-                        .getMethod("setOnSessionTrackingSucceededListener", if1)
+                        .getMethod("setOnSessionTrackingSucceededListener", listenerType)
                         .invoke(config, cb);
             }
         } catch (Throwable ignore) { /* no-op */ }
@@ -157,14 +157,14 @@ public class AdjustPlugin extends Plugin {
         // setOnAttributionChangedListener
         try {
             if (AdidReflector.isSdkPresent()) {
-                Class<?> if2 = AdidReflector.attributionListenerClass;
+                Class<?> listenerType = AdidReflector.attributionListenerClass;
                 Object cb = Proxy.newProxyInstance(
-                                if2.getClassLoader(),
-                                new Class<?>[]{if2},
+                                listenerType.getClassLoader(),
+                                new Class<?>[]{listenerType},
                                 new AdjustCallbackProxy(0) /* 0=attributionChanged */
                         );
                 config.getClass()
-                        .getMethod("setOnAttributionChangedListener", if2)
+                        .getMethod("setOnAttributionChangedListener", listenerType)
                         .invoke(config, cb);
             }
         } catch (Throwable ignore) { /* no-op */ }
